@@ -1,0 +1,20 @@
+package com.quariren.business.controls.table;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
+/**
+ * A footer cell of MyTableView: its text, the row key it stands over, its width in dp and its type.
+ */
+public class TableFoot {
+    public String text;
+    public String id;
+    public String width;
+    public String type;
+
+    /** Parses a JSON array (single quotes allowed) of {text, id, width, type}. */
+    public static List<TableFoot> getTestData(String json) {
+        return JSON.parseArray(json, TableFoot.class);
+    }
+}

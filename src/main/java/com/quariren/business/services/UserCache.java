@@ -1,0 +1,6 @@
+package com.quariren.business.services;
+
+public class UserCache {
+    public static String SID;
+    public static String City;
+}
