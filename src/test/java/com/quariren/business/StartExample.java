@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +41,7 @@ public class StartExample {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             ViewGroup table = activity.findViewById(R.id.TableView);
             for (int i = 0; i < 100 && table.getChildCount() == 0; i++) {
-                SystemClock.sleep(50);
+                Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             System.out.println("== " + screen.getSimpleName() + ": " + texts(activity.findViewById(R.id.top_nav)).get(1));

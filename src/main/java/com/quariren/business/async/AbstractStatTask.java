@@ -1,7 +1,6 @@
 package com.quariren.business.async;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 
 import com.quariren.business.global.Constants;
 import com.quariren.business.global.GlobalFunctions;
@@ -11,50 +10,35 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks the backend for one statistics call off the main thread and hands the answer, every value
- * as text (a list as its JSON text), to the callback on the main thread.
+ * One statistics call for a date, area and level; the answer reaches the callback with every value
+ * as text (a list as its JSON text).
  */
-public abstract class AbstractStatTask extends AsyncTask<Void, Void, Object> {
+public abstract class AbstractStatTask extends AbstractServiceTask<Map<String, String>> {
     private final String date;
     private final String area;
     private final String level;
-    private final AbstractAsyncCallBack<Map<String, String>> callBack;
 
     public AbstractStatTask(String date, String area, String level, Activity activity,
                             AbstractAsyncCallBack<Map<String, String>> callBack) {
+        super(callBack);
         this.date = date;
         this.area = area;
         this.level = level;
-        this.callBack = callBack;
     }
 
     /** The backend call of this task. */
     protected abstract Map<String, Object> query(Map<String, String> conditions) throws Exception;
 
     @Override
-    protected Object doInBackground(Void... params) {
+    protected Map<String, String> call() throws Exception {
         Map<String, String> conditions = GlobalFunctions.GetAsyncRequestParams();
         conditions.put("date", date);
         conditions.put(Constants.USER_AREA, area);
         conditions.put("level", level);
-        try {
-            Map<String, String> answer = new HashMap<String, String>();
-            for (Map.Entry<String, Object> entry : query(conditions).entrySet()) {
-                answer.put(entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
-            }
-            return answer;
-        } catch (Exception e) {
-            return e;
+        Map<String, String> answer = new HashMap<String, String>();
+        for (Map.Entry<String, Object> entry : query(conditions).entrySet()) {
+            answer.put(entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void onPostExecute(Object result) {
-        if (result instanceof Exception) {
-            callBack.OperatedFailure((Exception) result);
-        } else {
-            callBack.OperatedSuccess((Map<String, String>) result);
-        }
+        return answer;
     }
 }

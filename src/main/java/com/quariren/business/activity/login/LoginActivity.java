@@ -1,6 +1,5 @@
 package com.quariren.business.activity.login;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -8,6 +7,7 @@ import android.widget.Toast;
 
 import com.cbtx.cbyw.R;
 import com.quariren.business.abstracts.BaseFragmentActivity;
+import com.quariren.business.async.AbstractServiceTask;
 import com.quariren.business.global.Constants;
 import com.quariren.business.services.AbstractAsyncCallBack;
 import com.quariren.business.services.LoginService;
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseFragmentActivity {
 					Toast.makeText(LoginActivity.this, R.string.login_empty, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				new LoginTask(userName, password).execute();
+				signIn(userName, password);
 			}
 		});
 	}
@@ -49,42 +49,20 @@ public class LoginActivity extends BaseFragmentActivity {
 		finish();
 	}
 
-	private class LoginTask extends AsyncTask<Void, Void, Object> {
-		private final String userName;
-		private final String password;
-		private final AbstractAsyncCallBack<Map<String, Object>> callBack =
-				new AbstractAsyncCallBack<Map<String, Object>>(LoginActivity.this) {
+	private void signIn(final String userName, final String password) {
+		new AbstractServiceTask<Map<String, Object>>(new AbstractAsyncCallBack<Map<String, Object>>(this) {
 			@Override
 			public void OperatedSuccess(Map<String, Object> obj) {
-				UserCache.SID = String.valueOf(obj.get(Constants.USER_SESSION_ID));
-				UserCache.City = obj.get(Constants.CITY) == null ? null : obj.get(Constants.CITY).toString();
+				UserCache.SID = (String) obj.get(Constants.USER_SESSION_ID);
+				UserCache.City = (String) obj.get(Constants.CITY);
 				setResult(Constants.RESULT_CODE_FOR_LOGIN_SUCCESS);
 				finish();
 			}
-		};
-
-		LoginTask(String userName, String password) {
-			this.userName = userName;
-			this.password = password;
-		}
-
-		@Override
-		protected Object doInBackground(Void... params) {
-			try {
+		}) {
+			@Override
+			protected Map<String, Object> call() throws Exception {
 				return LoginService.Login(userName, password);
-			} catch (Exception e) {
-				return e;
 			}
-		}
-
-		@SuppressWarnings("unchecked")
-		@Override
-		protected void onPostExecute(Object result) {
-			if (result instanceof Exception) {
-				callBack.OperatedFailure((Exception) result);
-			} else {
-				callBack.OperatedSuccess((Map<String, Object>) result);
-			}
-		}
+		}.execute();
 	}
 }
