@@ -76,7 +76,7 @@ public class ProvinceDailyOrderActivity extends BaseFragmentActivity implements
 	}
 
 	private void LoadData(final boolean isCover) {
-		DailyOrderStatTask task=new DailyOrderStatTask(date,"3210","province",ProvinceDailyOrderActivity.this,new AbstractAsyncCallBack<Map<String, String>>(ProvinceDailyOrderActivity.this){
+		DailyOrderStatTask task=new DailyOrderStatTask(date,AreaCode,"province",ProvinceDailyOrderActivity.this,new AbstractAsyncCallBack<Map<String, String>>(ProvinceDailyOrderActivity.this){
 
 			@Override
 			public void OperatedSuccess(Map<String, String> obj) {
