@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 public class FilterDataSource {
     /** The date filter's months, yyyy-MM: this month first, then the 11 before it. */
-    public static ArrayList<String> createPriceFilterItems() {
+    public static ArrayList<String> createMonthFilterItems() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         Calendar month = Calendar.getInstance();
         ArrayList<String> items = new ArrayList<String>();

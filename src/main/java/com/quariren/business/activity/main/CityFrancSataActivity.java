@@ -125,7 +125,7 @@ public class CityFrancSataActivity extends BaseFragmentActivity implements MyTab
 		nav.setMiddleText("市经销商交易统计");
 		
 		//最左边的日期筛选
-		viewLeft=new LeftFilterView(this,FilterDataSource.createPriceFilterItems());
+		viewLeft=new LeftFilterView(this,FilterDataSource.createMonthFilterItems());
 		mViewArray.add(viewLeft);
 	    viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 			@Override

@@ -123,7 +123,7 @@ public class CityMerSataActivity extends BaseFragmentActivity implements MyTable
 		nav.setMiddleText("市商家交易统计");
 		
 		//最左边的日期筛选
-		viewLeft=new LeftFilterView(this,FilterDataSource.createPriceFilterItems());
+		viewLeft=new LeftFilterView(this,FilterDataSource.createMonthFilterItems());
 		mViewArray.add(viewLeft);
 	    viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 			@Override

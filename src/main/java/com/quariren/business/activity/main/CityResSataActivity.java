@@ -122,7 +122,7 @@ public class CityResSataActivity extends BaseFragmentActivity implements MyTable
 		nav.setMiddleText("市个人交易统计");
 		
 		//最左边的日期筛选
-		viewLeft=new LeftFilterView(this,FilterDataSource.createPriceFilterItems());
+		viewLeft=new LeftFilterView(this,FilterDataSource.createMonthFilterItems());
 		mViewArray.add(viewLeft);
 	    viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 			@Override

@@ -149,7 +149,7 @@ public class ProvFrancSataActivity extends BaseFragmentActivity implements
 		nav.setMiddleText("省区经销商交易统计");
 
 		viewLeft = new LeftFilterView(this,
-				FilterDataSource.createPriceFilterItems());
+				FilterDataSource.createMonthFilterItems());
 		mViewArray.add(viewLeft);
 		viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 

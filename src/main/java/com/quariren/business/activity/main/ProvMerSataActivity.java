@@ -141,7 +141,7 @@ public class ProvMerSataActivity extends BaseFragmentActivity implements
 		nav.setMiddleText("省区商家交易统计");
 
 		viewLeft = new LeftFilterView(this,
-				FilterDataSource.createPriceFilterItems());
+				FilterDataSource.createMonthFilterItems());
 		mViewArray.add(viewLeft);
 		viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 

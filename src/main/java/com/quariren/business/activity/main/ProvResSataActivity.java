@@ -142,7 +142,7 @@ public class ProvResSataActivity extends BaseFragmentActivity implements
 		nav.setMiddleText("省区饭店交易统计");
 
 		viewLeft = new LeftFilterView(this,
-				FilterDataSource.createPriceFilterItems());
+				FilterDataSource.createMonthFilterItems());
 		mViewArray.add(viewLeft);
 		viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 
