@@ -14,7 +14,7 @@ import java.util.List;
 public class LeftFilterView extends LinearLayout {
 
     public interface OnSelectListener {
-        void getValue(String distance, String showText);
+        void getValue(String key, String showText);
     }
 
     private OnSelectListener onSelectListener;

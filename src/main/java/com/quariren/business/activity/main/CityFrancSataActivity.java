@@ -129,7 +129,7 @@ public class CityFrancSataActivity extends BaseFragmentActivity implements MyTab
 		mViewArray.add(viewLeft);
 	    viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String key, String showText) {
 				onRefresh(viewLeft, showText);
 			}
 		});

@@ -127,7 +127,7 @@ public class CityMerSataActivity extends BaseFragmentActivity implements MyTable
 		mViewArray.add(viewLeft);
 	    viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String key, String showText) {
 				onRefresh(viewLeft, showText);
 			}
 		});

@@ -126,7 +126,7 @@ public class CityResSataActivity extends BaseFragmentActivity implements MyTable
 		mViewArray.add(viewLeft);
 	    viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String key, String showText) {
 				onRefresh(viewLeft, showText);
 			}
 		});

@@ -146,7 +146,7 @@ public class ProvMerSataActivity extends BaseFragmentActivity implements
 		viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String key, String showText) {
 				onRefresh(viewLeft, showText);
 			}
 		});

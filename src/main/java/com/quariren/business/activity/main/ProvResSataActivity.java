@@ -147,7 +147,7 @@ public class ProvResSataActivity extends BaseFragmentActivity implements
 		viewLeft.setOnSelectListener(new LeftFilterView.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String key, String showText) {
 				onRefresh(viewLeft, showText);
 			}
 		});
