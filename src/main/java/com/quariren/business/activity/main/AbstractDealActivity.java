@@ -74,10 +74,10 @@ public abstract class AbstractDealActivity extends BaseFragmentActivity {
 				+ "{'text':'订单金额','id':'money','width':'100','type':'text'}]";
 		String footStr = "[{'text':'合计订单:" + totalNum + "条','id':'gan','width':'160','type':'text'},"
 				+ "{'text':'金额:￥" + totalMoney + "','id':'money','width':'160','type':'text'}]";
-		List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+		List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 		List<Map<String, String>> dataList = JSON.parseObject(obj.get("_olst"),
 				new TypeReference<List<Map<String, String>>>() {});
-		List<TableFoot> footList = TableFoot.getTestData(footStr);
+		List<TableFoot> footList = TableFoot.fromJson(footStr);
 		MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
 		TableView.InitData(0, titleList, dataList, footList);
 	}

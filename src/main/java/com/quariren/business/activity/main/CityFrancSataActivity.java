@@ -102,10 +102,10 @@ public class CityFrancSataActivity extends BaseFragmentActivity implements MyTab
 			// The totals are concatenated into the footer markup, so a missing total shows as the
 			// text null.
 			String footStr = "[{'text':'合计:','id':'gan','width':'60','type':'text'},{'text':'开市:"+totalOpen+"','id':'opm','width':'80','type':'text'},{'text':'订单:"+totalNum+"单','id':'cnt','width':'80','type':'text'},{'text':'金额:￥"+totalMoney+"','id':'money','width':'120','type':'text'}]";
-			List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+			List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 			dataList = JSON.parseObject(obj.get("_olst").toString(), 
 					new TypeReference<List<Map<String,String>>>(){});
-			List<TableFoot> footList = TableFoot.getTestData(footStr);
+			List<TableFoot> footList = TableFoot.fromJson(footStr);
 			MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
 			TableView.InitData(0, titleList,dataList, footList);
 			TableView.setOnTableRowClickListener(this);

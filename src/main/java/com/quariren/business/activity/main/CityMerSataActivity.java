@@ -100,10 +100,10 @@ public class CityMerSataActivity extends BaseFragmentActivity implements MyTable
 			// This footer has two cells, order count and amount. A missing total is concatenated
 			// as the text null.
 			String footStr = "[{'text':'合计订单:"+totalNum+"条','id':'gan','width':'160','type':'text'},{'text':'金额:￥"+totalMoney+"','id':'money','width':'160','type':'text'}]";
-			List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+			List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 			dataList = JSON.parseObject(obj.get("_olst").toString(), 
 					new TypeReference<List<Map<String,String>>>(){});
-			List<TableFoot> footList = TableFoot.getTestData(footStr);
+			List<TableFoot> footList = TableFoot.fromJson(footStr);
 			MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
 			TableView.InitData(0, titleList,dataList, footList);
 			TableView.setOnTableRowClickListener(this);

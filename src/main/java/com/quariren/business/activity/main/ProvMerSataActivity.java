@@ -116,9 +116,9 @@ public class ProvMerSataActivity extends BaseFragmentActivity implements
 				+ "','width':'160','type':'text'},"
 				+ "{'text':'金额:￥"+totalMoney+"','id':'money','width':'160','type':'text'}]";
 
-		List<TableTitle> titleList = TableTitle.getTestData(titleStr);
+		List<TableTitle> titleList = TableTitle.fromJson(titleStr);
 		dataList = JSON.parseObject(obj.get("_olst").toString(), new TypeReference<List<Map<String,String>>>(){});
-		List<TableFoot> footList = TableFoot.getTestData(footStr);
+		List<TableFoot> footList = TableFoot.fromJson(footStr);
 
 		MyTableView TableView = (MyTableView) findViewById(R.id.TableView);
 		TableView.InitData(0, titleList, dataList, footList);

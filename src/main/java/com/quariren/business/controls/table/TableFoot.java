@@ -14,7 +14,7 @@ public class TableFoot {
     public String type;
 
     /** Parses a JSON array (single quotes allowed) of {text, id, width, type}. */
-    public static List<TableFoot> getTestData(String json) {
+    public static List<TableFoot> fromJson(String json) {
         return JSON.parseArray(json, TableFoot.class);
     }
 }

@@ -14,7 +14,7 @@ public class TableTitle {
     public String type;
 
     /** Parses a JSON array (single quotes allowed) of {text, id, width, type}. */
-    public static List<TableTitle> getTestData(String json) {
+    public static List<TableTitle> fromJson(String json) {
         return JSON.parseArray(json, TableTitle.class);
     }
 }
