@@ -116,7 +116,7 @@ public class CityFrancSataActivity extends BaseFragmentActivity implements MyTab
 		nav = (AbstractNavLMR) findViewById(R.id.top_nav);
 		nav.setOnLeftClickListener(new AbstractNavLMR.OnNavClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = getIntent();
 				setResult(1004, intent);
 				finish();

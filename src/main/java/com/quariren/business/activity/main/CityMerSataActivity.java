@@ -114,7 +114,7 @@ public class CityMerSataActivity extends BaseFragmentActivity implements MyTable
 		nav = (AbstractNavLMR) findViewById(R.id.top_nav);
 		nav.setOnLeftClickListener(new AbstractNavLMR.OnNavClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = getIntent();
 				setResult(1004, intent);
 				finish();
